@@ -11,7 +11,7 @@ import android.text.format.DateFormat;
 
 import support.ProBilling;
 
-import common.AppGlobals;
+import speech.AppGlobals;
 
 import app.clock.face.ClockFaceRenderer;
 import app.clock.face.ClockSettings;

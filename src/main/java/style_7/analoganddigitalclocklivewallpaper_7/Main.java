@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import androidx.emoji2.text.b_2;
 
-import support.CompatHelper;
+import compat.CompatHelper;
 
 import app.clock.face.ClockReceiver;
 import app.clock.face.SettingsBase;
 import clockface.StoreUrls;
 
-import screen.MainScreenHelper;
+import ui.MainScreenHelper;
 
 /**
  * Main screen. It reacts to preference changes and to the ACTION_SET_WIDGET broadcast sent after a
@@ -255,9 +255,9 @@ public class Main extends SettingsBase implements
 
 		// Every change reloads settings and reapplies the preview overrides, with no offset and
 		// size 97. Only image_update and color_back trigger a redraw.
-		clockView.settings.load(getApplicationContext(), false);
-		clockView.settings.offsetX = clockView.settings.offsetY = 0;
-		clockView.settings.clockSize = 97;
+		appState.settings.load(getApplicationContext(), false);
+		appState.settings.offsetX = appState.settings.offsetY = 0;
+		appState.settings.clockSize = 97;
 
 		if (key.equals("image_update") || key.equals("color_back")) {
 			refreshClock();
@@ -272,7 +272,7 @@ public class Main extends SettingsBase implements
 
 		// Request code 1 comes from the wallpaper actions above.
 		if (requestCode == 1) {
-			MainScreenHelper.refreshMainScreen(this);
+			refreshClock();
 		}
 
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import screen.MainScreenHelper;
+import ui.MainScreenHelper;
 
 /**
  * Preference whose row holds a banner view. Each time the row's view is created, the banner starts

@@ -47,21 +47,21 @@ public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChang
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		beginUpdate();
+		beforeChange();
 		appState.settings.clockSize = sizeSeekBar.getProgress() + sizeOffset;
-		endUpdate();
+		afterChange();
 	}
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.center_horizontal:
-			beginUpdate();
+			beforeChange();
 			appState.settings.offsetX = 0;
-			endUpdate();
+			afterChange();
 			break;
 		case R.id.center_vertical:
-			beginUpdate();
+			beforeChange();
 			appState.settings.offsetY = 0;
-			endUpdate();
+			afterChange();
 			break;
 		case R.id.ok:
 			SharedPreferences preferences = PreferenceManager

@@ -77,7 +77,7 @@ public class SetImage extends SettingsBase {
             d.d_2 mediaSource = d.d_2.a;
             n_2 pickRequest = new n_2();
             pickRequest.a = mediaType;
-            pickRequest.a = mediaSource;
+            pickRequest.b = mediaSource;
             imagePicker.a(pickRequest);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import main.MainScreenHelper;
+import ui.MainScreenHelper;
 import style_7.analoganddigitalclocklivewallpaper_7.Main;
 import style_7.analoganddigitalclocklivewallpaper_7.ServiceTopmost;
 import style_7.analoganddigitalclocklivewallpaper_7.ViewClock;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 
-import app.AppGlobals;
-import util.DelayedAction;
+import speech.AppGlobals;
+import tasks.DelayedAction;
 
 public final class SpeechInitListener implements TextToSpeech.OnInitListener {
 	public final Context context;

@@ -17,8 +17,8 @@ public final class SpeechToggleListener implements CompoundButton.OnCheckedChang
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Index 0 sets ttsDoubleTap and any other index sets ttsHighVolume. Nothing is saved here.
 		switch (index) {
-		case 0: screen.clockView.settings.ttsDoubleTap = isChecked; break;
-		default: screen.clockView.settings.ttsHighVolume = isChecked;
+		case 0: screen.appState.settings.ttsDoubleTap = isChecked; break;
+		default: screen.appState.settings.ttsHighVolume = isChecked;
 		}
 	}
 }
