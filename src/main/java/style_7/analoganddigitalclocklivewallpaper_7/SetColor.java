@@ -73,6 +73,32 @@ public class SetColor extends SettingsBase implements ColorChangeListener {
         dialog.show(getFragmentManager(), "color");
     }
 
+    /**
+     * Stores the picked color in the field of the button whose id is the request code, re-tints
+     * the buttons and redraws the preview.
+     */
+    @Override
+    public void onColorChanged(int requestCode, int color) {
+        beforeChange();
+        switch (requestCode) {
+            case R.id.color_primary:
+                appState.settings.handColor = color;
+                break;
+            case R.id.color_secondary:
+                appState.settings.secondHandColor = color;
+                break;
+            case R.id.color_back:
+                appState.settings.backgroundColor = color;
+                break;
+            case R.id.color_dial:
+                appState.settings.dialColor = color;
+                break;
+            default:
+        }
+        applyColors();
+        afterChange();
+    }
+
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.ok) {

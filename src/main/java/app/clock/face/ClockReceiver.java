@@ -45,6 +45,7 @@ public final class ClockReceiver extends BroadcastReceiver {
 				((ServiceTopmost) owner).screenHeight = ((ServiceTopmost) owner).windowManager.getDefaultDisplay().getHeight();
 				((ServiceTopmost) owner).screenWidth = ((ServiceTopmost) owner).windowManager.getDefaultDisplay().getWidth();	
 				((ServiceTopmost) owner).clampToScreen();
+				((ServiceTopmost) owner).windowManager.updateViewLayout(((ServiceTopmost) owner).clockView, ((ServiceTopmost) owner).layoutParams);
 			}
 		}
 		}
