@@ -219,6 +219,8 @@ public class Main extends SettingsBase implements
 		this.setContentView(R.layout.main);
 
 		super.onCreate(savedInstanceState);
+		appState.settings.offsetX = appState.settings.offsetY = 0;
+		appState.settings.clockSize = 97;
 
 		ActionBar actionBar = this.getActionBar();
 		if (actionBar != null) {

@@ -1,6 +1,7 @@
 package style_7.analoganddigitalclocklivewallpaper_7;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,6 +58,22 @@ public class MainScreenTest {
 		return pixels;
 	}
 
+	/** Left, top, right and bottom of what the preview draws over its background (the hands move). */
+	private int[] clockBounds() {
+		final int[] pixels = preview();
+		final int w = main.findViewById(R.id.clock).getWidth();
+		final int[] b = { w, pixels.length, -1, -1 };
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] != pixels[0]) {
+				b[0] = Math.min(b[0], i % w);
+				b[1] = Math.min(b[1], i / w);
+				b[2] = Math.max(b[2], i % w);
+				b[3] = Math.max(b[3], i / w);
+			}
+		}
+		return b;
+	}
+
 	/** Picks the item of the window's inflated menu; the screen it started, or null. */
 	private Intent select(final int id) {
 		assertTrue(main.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0));
@@ -86,6 +103,18 @@ public class MainScreenTest {
 		shadowOf(getMainLooper()).idle();
 		assertTrue(clock.wasInvalidated());
 		assertEquals(0xFF3366CC, preview()[0]);
+	}
+
+	@Test
+	public void previewIsFullSizeAndCentredWhateverIsSaved() {
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("size", 60).putInt("dx", 60).commit();
+		start();
+		final int[] atStart = clockBounds();
+		// A saved colour change reapplies the preview's overrides and redraws it.
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("color_back", 0xE0E0E0).commit();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(97, main.appState.settings.clockSize);
+		assertArrayEquals(atStart, clockBounds());
 	}
 
 	@Test
