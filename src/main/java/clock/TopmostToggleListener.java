@@ -14,7 +14,7 @@ import style_7.analoganddigitalclocklivewallpaper_7.SetTopmost;
 /**
  * Switches the floating clock on or off: stores "topmost_on", enables the size controls and starts
  * or stops the service. Without the overlay permission it opens the system's permission screen
- * for this app; updateService then switches the option off again.
+ * for this app; updateService then switches the option off again, and the switch shows it.
  */
 public final class TopmostToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public final SetTopmost screen;
@@ -29,13 +29,14 @@ public final class TopmostToggleListener implements CompoundButton.OnCheckedChan
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 		PreferenceManager.getDefaultSharedPreferences(screen).edit()
 				.putBoolean("topmost_on", isChecked).commit();
-		screen.sizeSeekBar.setEnabled(isChecked);
-		screen.findViewById(R.id.tv_size).setEnabled(isChecked);
 		if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& !Settings.canDrawOverlays(screen)) {
 			screen.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 					Uri.parse("package:" + screen.getPackageName())));
 		}
 		ServiceTopmost.updateService(screen);
+		buttonView.setChecked(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("topmost_on", false));
+		screen.sizeSeekBar.setEnabled(buttonView.isChecked());
+		screen.findViewById(R.id.tv_size).setEnabled(buttonView.isChecked());
 	}
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -86,6 +88,13 @@ public class TopmostTest {
 		assertEquals(0, params.x);
 		assertEquals(service.screenHeight - px, params.y);
 
+		// At the smallest size the face is drawn at the window's size, its ring whole
+		screen.sizeSeekBar.setProgress(0);
+		final int small = Math.round(48 * app.getResources().getDisplayMetrics().density);
+		assertEquals(small, params.width);
+		service.clockView.draw(new Canvas(Bitmap.createBitmap(small, small, Bitmap.Config.ARGB_8888)));
+		assertEquals(small, service.clockView.renderer.dialBitmap.getWidth());
+
 		screen.topmostSwitch.performClick();
 		assertFalse(prefs.getBoolean("topmost_on", true));
 		assertFalse(screen.sizeSeekBar.isEnabled());
@@ -107,6 +116,13 @@ public class TopmostTest {
 		final Intent asked = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
 		assertEquals("package:" + app.getPackageName(), asked.getDataString());
+		assertFalse(screen.topmostSwitch.isChecked() || screen.sizeSeekBar.isEnabled());
+
+		// Back with the permission given, one tap shows the clock
+		ShadowSettings.setCanDrawOverlays(true);
+		screen.topmostSwitch.performClick();
+		assertEquals(ServiceTopmost.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
