@@ -3,6 +3,7 @@ package style_7.analoganddigitalclocklivewallpaper_7;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,10 +17,12 @@ import ui.MainScreenHelper;
  * Changes the clock size and the centre offsets live in appState.settings. They are written to
  * preferences only when OK is pressed.
  */
-public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChangeListener {
+public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChangeListener,
+		View.OnTouchListener {
 
 	public SeekBar sizeSeekBar;
 	public int sizeOffset;
+	public int spareOffsetX, spareOffsetY;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -35,6 +38,29 @@ public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChang
 		sizeOffset = 100 - sizeSeekBar.getMax();
 		sizeSeekBar.setOnSeekBarChangeListener(this);
 		sizeSeekBar.setProgress(appState.settings.clockSize - sizeOffset);
+		appState.setOnTouchListener(this);
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// The dial is shifted by offset/200 of the space beside it, as drawBitmapWithOffset draws it
+		final int dial = appState.settings.dialDiameter(appState.renderer.dialBitmap);
+		final int freeX = v.getWidth() - dial;
+		final int freeY = v.getHeight() - dial;
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			// Where the finger is from the centred dial, so the dial does not jump when it moves
+			spareOffsetX = (int) event.getX() - freeX * appState.settings.offsetX / 200;
+			spareOffsetY = (int) event.getY() - freeY * appState.settings.offsetY / 200;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			beforeChange();
+			appState.settings.offsetX = Math.max(-100, Math.min(100, ((int) event.getX() - spareOffsetX) * 200 / freeX));
+			appState.settings.offsetY = Math.max(-100, Math.min(100, ((int) event.getY() - spareOffsetY) * 200 / freeY));
+			afterChange();
+			break;
+		}
+		return true;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package style_7.analoganddigitalclocklivewallpaper_7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -115,5 +118,39 @@ public class SettingScreensTest {
 		assertEquals(80, prefs().getInt("size", 0));
 		assertEquals(0, prefs().getInt("dx", 1));
 		assertEquals(0, prefs().getInt("dy", 1));
+	}
+
+	/** Drags the preview from its centre by dx, dy; what it shows then. */
+	private static Bitmap drag(final ViewClock clock, final int dx, final int dy) {
+		final Bitmap shown = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+		// Shown once, as it is before a finger lands on it
+		clock.draw(new Canvas(shown));
+		final long now = SystemClock.uptimeMillis();
+		final int x = clock.getWidth() / 2, y = clock.getHeight() / 2;
+		clock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		clock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		clock.draw(new Canvas(shown));
+		return shown;
+	}
+
+	@Test
+	public void draggingThePreviewMovesTheClock() {
+		prefs().edit().putInt("size", 60).commit();
+		final SetAlignSize screen = Robolectric.setupActivity(SetAlignSize.class);
+		final ClockSettings settings = screen.appState.settings;
+		final int w = screen.appState.getWidth(), h = screen.appState.getHeight();
+		final Bitmap shown = drag(screen.appState, 10 * w, 0);
+		assertEquals(100, settings.offsetX);
+		assertEquals(0, settings.offsetY);
+		// The dial's edge is on the preview's right edge
+		assertNotEquals(settings.backgroundColor, shown.getPixel(w - 1, h / 2));
+		screen.findViewById(R.id.center_horizontal).performClick();
+		assertEquals(0, settings.offsetX);
+
+		drag(screen.appState, -w / 8, -h / 8);
+		assertTrue(settings.offsetX < 0 && settings.offsetX > -100 && settings.offsetY < 0 && settings.offsetY > -100);
+		screen.findViewById(R.id.ok).performClick();
+		assertEquals(settings.offsetX, prefs().getInt("dx", 0));
+		assertEquals(settings.offsetY, prefs().getInt("dy", 0));
 	}
 }
