@@ -225,7 +225,7 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 			this.windowManager.updateViewLayout(this.clockView, this.layoutParams);
 		} else {
 			ClockSettings clockSettings = clockView.settings;
-			clockSettings.load(this, false);
+			clockSettings.load(this, clockView.sharedSettings);
 			clockSettings.clockSize = 100;
 			// Reset to -1 before invalidate so the redraw is not tied to the size cached before
 			// the reload.

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.clock.face.ClockFaceRenderer;
 import app.clock.face.ClockSettings;
 import clock.ColorPickerDialog;
 
@@ -86,7 +87,15 @@ public class SettingScreensTest {
 		free.findViewById(R.id.battery_charge).performClick();
 		assertFalse(free.appState.settings.showDate);
 		assertFalse(free.appState.settings.showBattery);
+		free.findViewById(R.id.analog_clock).performClick();
+		free.appState.onDraw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+		// With no analog clock, its second hand is not drawn at its centre either
+		final ClockFaceRenderer renderer = free.appState.renderer;
+		final int x = renderer.dialBitmap.getWidth() / 2;
+		final int y = x + free.appState.settings.dialDiameter(renderer.dialBitmap) * 49 / 200;
+		assertEquals(renderer.dialBitmap.getPixel(x, y), renderer.renderFrame(free.appState.settings).getPixel(x, y));
 		free.findViewById(R.id.ok).performClick();
+		assertFalse(prefs().getBoolean("show_analog_clock", true));
 		assertFalse(prefs().getBoolean("show_date", true));
 		assertFalse(prefs().getBoolean("show_battery_charge", true));
 		assertFalse(prefs().contains("logo_text"));

@@ -472,7 +472,9 @@ public final class ClockFaceRenderer {
 			handsBitmap.eraseColor(Color.TRANSPARENT);
 			canvas.setBitmap(handsBitmap);
 			canvas.drawBitmap(dialBitmap, 0, 0, null);
-			drawHand(2, handsBitmap, settings, false);
+			if (settings.showAnalogClock) {
+				drawHand(2, handsBitmap, settings, false);
+			}
 			drawSecondHand(handsBitmap, settings, false);
 			output = handsBitmap;
 		} else {
