@@ -2,6 +2,8 @@ package results;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import clock.ClockUtils;
 import style_7.analoganddigitalclocklivewallpaper_7.SetImage;
 
@@ -9,7 +11,7 @@ import style_7.analoganddigitalclocklivewallpaper_7.SetImage;
  * Takes the image picked for the background screen: the Uri becomes the screen's choice and its
  * preview. A picker closed without a choice changes nothing.
  */
-public final class ResultHandler {
+public final class ResultHandler implements ActivityResultCallback<Uri> {
 
 	public final int requestCode;
 	public final SetImage screen;
@@ -19,6 +21,7 @@ public final class ResultHandler {
 		this.screen = screen;
 	}
 
+	@Override
 	public void onActivityResult(final Uri uri) {
 		if (uri == null) {
 			return;

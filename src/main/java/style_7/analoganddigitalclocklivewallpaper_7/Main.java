@@ -19,8 +19,6 @@ import android.view.View;
 import android.widget.ShareActionProvider;
 import android.widget.Toast;
 
-import androidx.emoji2.text.b_2;
-
 import compat.CompatHelper;
 
 import app.clock.face.ClockReceiver;
@@ -62,7 +60,7 @@ public class Main extends SettingsBase implements
 		shareActionProvider.setShareIntent(shareIntent);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			b_2.o(menu);
+			menu.setGroupDividerEnabled(true);
 		}
 
 		return true;

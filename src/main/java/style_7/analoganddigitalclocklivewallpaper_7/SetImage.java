@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import clock.ClockUtils;
 import app.clock.face.SettingsBase;
 
-import c.n_2;
-
-import d.c_2;
-import d.f_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
 import results.ResultHandler;
 
@@ -25,7 +24,7 @@ import ui.MainScreenHelper;
  */
 public class SetImage extends SettingsBase {
 
-    public c.d_2 imagePicker;
+    public ActivityResultLauncher<PickVisualMediaRequest> imagePicker;
     public Bitmap backgroundBitmap = null;
 
     @Override
@@ -37,7 +36,7 @@ public class SetImage extends SettingsBase {
         updatePreview();
         // Registered during onCreate, before the activity starts, as the activity result API
         // requires.
-        imagePicker = registerForActivityResult(new f_2(),
+        imagePicker = registerForActivityResult(new PickVisualMedia(),
                 new ResultHandler(18, this));
     }
 
@@ -73,12 +72,10 @@ public class SetImage extends SettingsBase {
             }
             updatePreview();
         } else if (id == R.id.select) {
-            c_2 mediaType = c_2.a;
-            d.d_2 mediaSource = d.d_2.a;
-            n_2 pickRequest = new n_2();
-            pickRequest.a = mediaType;
-            pickRequest.b = mediaSource;
-            imagePicker.a(pickRequest);
+            imagePicker.launch(new PickVisualMediaRequest.Builder()
+                    .setMediaType(PickVisualMedia.ImageOnly.INSTANCE)
+                    .setDefaultTab(PickVisualMedia.DefaultTab.PhotosTab.INSTANCE)
+                    .build());
         }
     }
 }

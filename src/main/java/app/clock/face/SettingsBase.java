@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import c.d_2;
-import d.f_2;
-import results.ResultHandler;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
+
 import style_7.analoganddigitalclocklivewallpaper_7.R;
 import style_7.analoganddigitalclocklivewallpaper_7.ViewClock;
 
@@ -18,11 +21,17 @@ import style_7.analoganddigitalclocklivewallpaper_7.ViewClock;
  */
 public class SettingsBase extends Activity {
 
-	public static final int PICK_REQUEST = 18;
-
 	public ViewClock appState;
-	public f_2 pickContract;
-	public ResultHandler pickHandler;
+	public int resultRegistrations;
+
+	/** Starts the activities of registerForActivityResult's launchers and hands back their results. */
+	public final ActivityResultRegistry resultRegistry = new ActivityResultRegistry() {
+		@Override
+		public <I, O> void onLaunch(final int requestCode, final ActivityResultContract<I, O> contract, final I input,
+				final ActivityOptionsCompat options) {
+			startActivityForResult(contract.createIntent(SettingsBase.this, input), requestCode);
+		}
+	};
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -61,17 +70,14 @@ public class SettingsBase extends Activity {
 		afterChange();
 	}
 
-	public d_2 registerForActivityResult(final f_2 contract, final ResultHandler handler) {
-		pickContract = contract;
-		pickHandler = handler;
-		return new d_2(this, contract, PICK_REQUEST);
+	public <I, O> ActivityResultLauncher<I> registerForActivityResult(final ActivityResultContract<I, O> contract,
+			final ActivityResultCallback<O> callback) {
+		return resultRegistry.register("activity_rq#" + resultRegistrations++, contract, callback);
 	}
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == PICK_REQUEST && pickHandler != null) {
-			pickHandler.onActivityResult(pickContract.parseResult(resultCode, data));
-		}
+		resultRegistry.dispatchResult(requestCode, resultCode, data);
 	}
 }
