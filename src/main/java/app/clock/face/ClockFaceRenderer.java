@@ -2,12 +2,11 @@ package app.clock.face;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
+import android.graphics.MaskFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -39,9 +38,6 @@ public final class ClockFaceRenderer {
 	 */
 	public static SimpleDateFormat dateFormat;
 	public static Typeface digitalTypeface;
-	static {
-		new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-	}
 	public static int minBitmapSize;
 
 	public final Canvas canvas;
@@ -166,9 +162,6 @@ public final class ClockFaceRenderer {
 		bitmap.eraseColor(Color.TRANSPARENT);
 		canvas.setBitmap(bitmap);
 
-		final Canvas canvas = this.canvas;
-		final Paint paint = this.paint;
-
 		paint.reset();
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		final float ringRadius = radius * 0.9f;
@@ -177,7 +170,6 @@ public final class ClockFaceRenderer {
 		final EmbossMaskFilter embossShadow = new EmbossMaskFilter(new float[] { -1, -1, 1 }, 0.5f, 2, diameter * 0.0005f);
 		final EmbossMaskFilter embossText = new EmbossMaskFilter(new float[] { 1, 1, 1 }, 0.5f, 4, diameter * 0.01f);
 		final EmbossMaskFilter embossTextShadow = new EmbossMaskFilter(new float[] { 1, 1, 1 }, 0.5f, 2, diameter * 0.0005f);
-		final EmbossMaskFilter embossNone = null;
 		paint.setColor(settings.dialColor);
 		canvas.drawCircle(centerX, centerY, ringRadius, paint);
 		final Path segment = dialPath;
@@ -198,7 +190,7 @@ public final class ClockFaceRenderer {
 			paint.setMaskFilter(embossTick);
 			paint.setColor(settings.handColor);
 			canvas.drawPath(segment, paint);
-			paint.setMaskFilter(embossNone);
+			paint.setMaskFilter(null);
 			paint.setColor(settings.dialColor);
 			// Segment 0 shows the logo text. The others show the minute values 5 to 55.
 			final String s = i == 0 ? settings.logoText : "" + (i * 5);
@@ -209,15 +201,15 @@ public final class ClockFaceRenderer {
 		}
 		final float ringDepth = radius * 0.01f;
 		final float innerRing = radius * 0.825f;
-		final float angle1 = 6;
-		buildSegmentPath(segment, centerX, centerY, /* outerR = */ringRadius, /* innerR = */innerRing, /* angle = */angle1);
+		final float tickAngle = 6;
+		buildSegmentPath(segment, centerX, centerY, /* outerR = */ringRadius, /* innerR = */innerRing, /* angle = */tickAngle);
 		// The back segment is inset by ringDepth and is 2 degrees narrower. It is drawn with the
 		// light direction reversed.
-		buildSegmentPath(segmentBack, centerX, centerY, /* outerR = */ringRadius - ringDepth, /* innerR = */innerRing + ringDepth, /* angle = */angle1 - 2);
+		buildSegmentPath(segmentBack, centerX, centerY, /* outerR = */ringRadius - ringDepth, /* innerR = */innerRing + ringDepth, /* angle = */tickAngle - 2);
 		mat.reset();
 		// The matrix turns 3 degrees and is applied twice per tick, giving 6 degrees per tick and
 		// 360 degrees over 60 ticks.
-		mat.postRotate(angle1 / 2, centerX, centerY);
+		mat.postRotate(tickAngle / 2, centerX, centerY);
 		paint.setColor(settings.dialColor);
 		for (int i = 0; i < 60; i++) {
 			// When showMarkers is set, every fifth tick takes the hand color.
@@ -293,7 +285,6 @@ public final class ClockFaceRenderer {
 		final float centerY = bitmapHeight / 2.0f;
 		buildSegmentPath(dialPath, centerX, centerY, /* outerR = */ringRadius, /* innerR = */ringRadius - ringRadius * 0.1f, /* angle = */5);
 		buildSegmentPath(ringPath, centerX, centerY, /* outerR = */ringRadius, /* innerR = */ringRadius - ringRadius * 0.05f, /* angle = */1.5f);
-		final Paint paint = this.paint;
 		paint.setColor(settings.handColor);
 		rotationMatrix.reset();
 		// The matrix turns 6 degrees once per tick. Every fifth tick is longer (10%) and wider (5
@@ -302,7 +293,6 @@ public final class ClockFaceRenderer {
 		paint.setColor(settings.handColor);
 		final EmbossMaskFilter embossTick = new EmbossMaskFilter(new float[] { 1, 1, 1 }, 0.5f, 5, diameter * 0.004f);
 		paint.setMaskFilter(embossTick);
-		final Canvas canvas = this.canvas;
 		canvas.save();
 		// The save and restore calls keep the translation from leaking into later draws.
 		if (!styleOnly) {
@@ -331,7 +321,6 @@ public final class ClockFaceRenderer {
 		final float centerX = h / 2.0f;
 		final float centerY = h / 2.0f;
 		final float radius = diameter / 2.0f;
-		final Paint paint = this.paint;
 		paint.reset();
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		final Calendar calendar = Calendar.getInstance();
@@ -364,7 +353,6 @@ public final class ClockFaceRenderer {
 	 * zero-size hand.
 	 */
 	public void drawHand(final int handIndex, final Bitmap bitmap, final ClockSettings settings, final boolean styleOnly) {
-		final Canvas canvas = this.canvas;
 		canvas.setBitmap(bitmap);
 		final int diameter = settings.dialDiameter(bitmap);
 		final int bitmapHeight = bitmap.getHeight();
@@ -377,7 +365,6 @@ public final class ClockFaceRenderer {
 		float handWidth;
 		final float sweepAngle;
 		float tailLength;
-		final Paint paint = this.paint;
 		paint.reset();
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		if (!styleOnly) {
@@ -415,19 +402,19 @@ public final class ClockFaceRenderer {
 			tailLength = 0.0f;
 			break;
 		}
-		final float angle1 = styleOnly ? 0.0f : sweepAngle;
+		final float rotation = styleOnly ? 0.0f : sweepAngle;
 		// The hand tapers from handWidth at the center to handWidth/2 at the tip.
-		final float hw1 = handWidth / 2;
-		final float hw2 = handWidth / 4;
+		final float halfWidth = handWidth / 2;
+		final float quarterWidth = handWidth / 4;
 		final Path handPath = dialPath;
 		handPath.reset();
-		handPath.moveTo(centerX + hw1, centerY);
-		handPath.lineTo(centerX - hw1, centerY);
-		handPath.lineTo(centerX - hw2, centerY - handLength + hw2);
+		handPath.moveTo(centerX + halfWidth, centerY);
+		handPath.lineTo(centerX - halfWidth, centerY);
+		handPath.lineTo(centerX - quarterWidth, centerY - handLength + quarterWidth);
 		final RectF arc = arcBounds;
 		// The tip cap is a semicircle of diameter handWidth/2 whose left end meets the tapered
 		// edge.
-		arc.set(centerX - hw2, centerY - handLength, centerX + hw2, centerY - handLength + hw1);
+		arc.set(centerX - quarterWidth, centerY - handLength, centerX + quarterWidth, centerY - handLength + halfWidth);
 		handPath.arcTo(arc, 180, 180);
 		handPath.close();
 		canvas.save();
@@ -442,12 +429,12 @@ public final class ClockFaceRenderer {
 			paint.setAlpha(255);
 		}
 		rotationMatrix.reset();
-		rotationMatrix.setRotate(angle1, centerX, centerY);
+		rotationMatrix.setRotate(rotation, centerX, centerY);
 		handPath.transform(rotationMatrix);
 		// Below API 26, the shadow is drawn in its own transparent pass and then cleared, so the
 		// visible hand gets only the emboss.
-		if (Build.VERSION.SDK_INT < 26) {
-			final EmbossMaskFilter emboss = (EmbossMaskFilter) paint.getMaskFilter();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			final MaskFilter emboss = paint.getMaskFilter();
 			paint.setAlpha(0);
 			canvas.drawPath(handPath, paint);
 			paint.clearShadowLayer();
@@ -490,12 +477,9 @@ public final class ClockFaceRenderer {
 	public void drawLabel(final String label, final float centerX, final float centerY, final EmbossMaskFilter emboss) {
 		final Path textPath = dialPath;
 		textPath.reset();
-		final Paint paint = this.paint;
-		// The cast assumes the paint holds an EmbossMaskFilter or nothing, as every setter in this
-		// class leaves it.
-		final EmbossMaskFilter old = (EmbossMaskFilter) paint.getMaskFilter();
+		final MaskFilter old = paint.getMaskFilter();
 		paint.setMaskFilter(emboss);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			paint.getTextPath(label, 0, label.length(), centerX, centerY, textPath);
 			canvas.drawPath(textPath, paint);
 		} else {
