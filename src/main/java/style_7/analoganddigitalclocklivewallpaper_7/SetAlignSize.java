@@ -32,7 +32,7 @@ public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChang
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.set_align_size);
 		super.onCreate(savedInstanceState);
-		sizeSeekBar = (SeekBar) findViewById(R.id.seekBarSize);
+		sizeSeekBar = findViewById(R.id.seekBarSize);
 		// Maps progress so that full progress means size 100. Example: a max of 50 gives an offset
 		// of 50, so progress 0..50 means size 50..100.
 		sizeOffset = 100 - sizeSeekBar.getMax();

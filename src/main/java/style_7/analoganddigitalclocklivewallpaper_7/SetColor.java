@@ -39,7 +39,7 @@ public class SetColor extends SettingsBase implements ColorChangeListener {
      * Tints every compound drawable of the button so it previews the color.
      */
     public final void applyColorFilter(int viewId, int color) {
-        Button buttonView = (Button) findViewById(viewId);
+        Button buttonView = findViewById(viewId);
         Drawable[] drawables = buttonView.getCompoundDrawablesRelative();
         for (Drawable drawable : drawables) {
             if (drawable != null) {

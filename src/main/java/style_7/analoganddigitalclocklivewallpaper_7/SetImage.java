@@ -41,7 +41,7 @@ public class SetImage extends SettingsBase {
     }
 
     public final void updatePreview() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setImageBitmap(backgroundBitmap);
         imageView.setBackgroundColor(appState.settings.backgroundColor);
         imageView.invalidate();

@@ -26,28 +26,28 @@ public class SetShow extends SettingsBase {
 	public final void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.set_show);
 		super.onCreate(savedInstanceState);
-		CheckBox second_hand = (CheckBox) findViewById(R.id.second_hand);
+		CheckBox second_hand = findViewById(R.id.second_hand);
 		second_hand.setChecked(appState.settings.showSecondHand);
 		second_hand.setOnCheckedChangeListener(new ShowToggleListener(this, 0));
-		CheckBox date = (CheckBox) findViewById(R.id.date);
+		CheckBox date = findViewById(R.id.date);
 		date.setChecked(appState.settings.showDate);
 		date.setOnCheckedChangeListener(new ShowToggleListener(this, 1));
-		CheckBox battery_charge = (CheckBox) findViewById(R.id.battery_charge);
+		CheckBox battery_charge = findViewById(R.id.battery_charge);
 		battery_charge.setChecked(appState.settings.showBattery);
 		battery_charge.setOnCheckedChangeListener(new ShowToggleListener(this, 2));
-		CheckBox analog_clock = (CheckBox) findViewById(R.id.analog_clock);
+		CheckBox analog_clock = findViewById(R.id.analog_clock);
 		analog_clock.setChecked(appState.settings.showAnalogClock);
 		analog_clock.setOnCheckedChangeListener(new ShowToggleListener(this, 3));
-		CheckBox markers = (CheckBox) findViewById(R.id.markers);
+		CheckBox markers = findViewById(R.id.markers);
 		markers.setChecked(appState.settings.showMarkers);
 		markers.setOnCheckedChangeListener(new ShowToggleListener(this, 4));
-		CheckBox serif_font = (CheckBox) findViewById(R.id.serif_font);
+		CheckBox serif_font = findViewById(R.id.serif_font);
 		serif_font.setChecked(appState.settings.serifFont);
 		serif_font.setOnCheckedChangeListener(new ShowToggleListener(this, 5));
-		CheckBox digital_font = (CheckBox) findViewById(R.id.digital_font);
+		CheckBox digital_font = findViewById(R.id.digital_font);
 		digital_font.setChecked(appState.settings.digitalFont);
 		digital_font.setOnCheckedChangeListener(new ShowToggleListener(this, 6));
-		EditText logoEdit = (EditText) findViewById(R.id.logo);
+		EditText logoEdit = findViewById(R.id.logo);
 		// Editing is allowed only with sharedLoaded. The save below is guarded the same way, so a
 		// disabled field never overwrites the stored logo_text.
 		logoEdit.setEnabled(ClockSettings.sharedLoaded);

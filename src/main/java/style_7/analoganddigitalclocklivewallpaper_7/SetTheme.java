@@ -76,7 +76,7 @@ public class SetTheme extends SettingsBase {
         Resources resources = getResources();
         int iconSize = resources.getDimensionPixelSize(R.dimen.preview_size);
         RadioButton radioButton;
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup radioGroup = findViewById(R.id.rg);
         // A local copy, so drawing the previews never changes appState.settings.
         ClockSettings settings = new ClockSettings();
         settings.load(this, false);

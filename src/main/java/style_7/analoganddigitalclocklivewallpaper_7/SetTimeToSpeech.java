@@ -51,16 +51,16 @@ public class SetTimeToSpeech extends SettingsBase {
 				sel = i;
 			}
 		}
-		intervalSpinner = (Spinner) findViewById(R.id.interval);
+		intervalSpinner = findViewById(R.id.interval);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, intervalLabels);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		intervalSpinner.setAdapter(adapter);
 		intervalSpinner.setSelection(sel);
-		CheckBox by_double_tap = (CheckBox) findViewById(R.id.by_double_tap);
+		CheckBox by_double_tap = findViewById(R.id.by_double_tap);
 		by_double_tap.setChecked(appState.settings.ttsDoubleTap);
 		by_double_tap.setOnCheckedChangeListener(new SpeechToggleListener(this, 0));
-		CheckBox high_sound_volume = (CheckBox) findViewById(R.id.high_sound_volume);
+		CheckBox high_sound_volume = findViewById(R.id.high_sound_volume);
 		high_sound_volume.setChecked(appState.settings.ttsHighVolume);
 		high_sound_volume.setOnCheckedChangeListener(new SpeechToggleListener(this, 1));
 	}

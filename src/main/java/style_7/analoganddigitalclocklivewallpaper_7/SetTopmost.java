@@ -29,17 +29,17 @@ public class SetTopmost extends Activity {
 	public final void onCreate(Bundle b) {
 		super.onCreate(b);
 		setContentView(R.layout.set_topmost);
-		BannerAdView mAdView = (BannerAdView) findViewById(R.id.yandex_view);
+		BannerAdView mAdView = findViewById(R.id.yandex_view);
 		MainScreenHelper.setupBanner(mAdView, false);
 
 		ClockSettings settings = new ClockSettings();
 		settings.load(this, false);
-		topmostSwitch = (Switch) findViewById(R.id.on);
+		topmostSwitch = findViewById(R.id.on);
 		topmostSwitch.setChecked(settings.topmostOn);
 		topmostSwitch.setOnCheckedChangeListener(new TopmostToggleListener(this, 2));
 
 		// The seek bar covers clock sizes from 48 to 256
-		sizeSeekBar = (SeekBar) findViewById(R.id.size);
+		sizeSeekBar = findViewById(R.id.size);
 		// Progress 0..208 plus 48 gives sizes 48..256. A stored 64 becomes progress 16.
 		sizeSeekBar.setMax(208);
 		sizeSeekBar.setProgress(settings.topmostSize - 48);
