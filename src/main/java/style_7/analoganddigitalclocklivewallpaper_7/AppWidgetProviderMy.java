@@ -29,8 +29,6 @@ import app.clock.face.ClockSettings;
 
 import java.text.SimpleDateFormat;
 
-import util.KeyUtils;
-
 /**
  * Draws the clock into a bitmap for each home-screen widget. Sizes come from the host's options
  * bundle or, if there is none, from the values saved here on an earlier update.
@@ -61,7 +59,7 @@ public class AppWidgetProviderMy extends AppWidgetProvider {
 				// size the widget.
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putInt(KeyUtils.withId("OPTION_APPWIDGET_MIN_WIDTH", id), options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
+				edit.putInt("OPTION_APPWIDGET_MIN_WIDTH" + id, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
 				edit.putInt("OPTION_APPWIDGET_MAX_WIDTH" + id, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
 				edit.putInt("OPTION_APPWIDGET_MIN_HEIGHT" + id, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
 				edit.putInt("OPTION_APPWIDGET_MAX_HEIGHT" + id, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));

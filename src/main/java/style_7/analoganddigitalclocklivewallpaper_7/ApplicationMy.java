@@ -50,7 +50,7 @@ public class ApplicationMy extends Application {
 			// Later set-up runs only in the main process. If the name lookup throws, including on
 			// a null name, set-up continues as if this were the main process.
 			String processName;
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				processName = Application.getProcessName();
 			} else {
 				Class<?> activityThreadClass;
@@ -68,7 +68,6 @@ public class ApplicationMy extends Application {
 		}
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int upgradeRequestCode = UpgradeToPRO.requestCode;
 		// The stored "pro" flag (default false) chooses between billing set-up and ads set-up.
 		// Exactly one of them runs.
 		ClockSettings.sharedLoaded = prefs.getBoolean("pro", false);
@@ -98,7 +97,6 @@ public class ApplicationMy extends Application {
 
 		AppGlobals.textToSpeech = new TextToSpeech(this, new SpeechInitListener(this));
 
-		boolean previous24Hour = ClockFaceRenderer.use24Hour;
 		ClockFaceRenderer.use24Hour = DateFormat.is24HourFormat(this);
 		ClockFaceRenderer.minBitmapSize = getResources().getDimensionPixelSize(R.dimen.clock_min_size);
 

@@ -114,7 +114,7 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 		// startForeground soon after a foreground start. API 34 and above take the helper path.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			Notification notification = notificationBuilder.build();
-			if (Build.VERSION.SDK_INT >= 34) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				ForegroundHelper.startForeground(this, notification);
 			} else {
 				startForeground(5, notification);
@@ -168,11 +168,10 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 		screenIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
 		screenIntentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 		screenIntentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-		ClockReceiver screenReceiverInstance = screenReceiver;
-		if (Build.VERSION.SDK_INT >= 34) {
-			CompatHelper.registerReceiverCompat(this, screenReceiverInstance, screenIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+			CompatHelper.registerReceiverCompat(this, screenReceiver, screenIntentFilter);
 		} else {
-			this.registerReceiver(screenReceiverInstance, screenIntentFilter);
+			this.registerReceiver(screenReceiver, screenIntentFilter);
 		}
 		gestureDetector = new GestureDetector(getApplicationContext(),
 				new GestureListener(1, this));
@@ -203,11 +202,10 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 	public final void clampToScreen() {
 		// max is applied before min. If the window is wider than the screen, min wins and x goes
 		// negative: screenWidth 720 and width 800 give x = -80.
-		WindowManager.LayoutParams layoutParams2 = layoutParams;
-		layoutParams2.x = Math.max(0, layoutParams2.x);
-		layoutParams2.y = Math.max(0, layoutParams2.y);
-		layoutParams2.x = Math.min(screenWidth - layoutParams2.width, layoutParams2.x);
-		layoutParams2.y = Math.min(screenHeight - layoutParams2.height, layoutParams2.y);
+		layoutParams.x = Math.max(0, layoutParams.x);
+		layoutParams.y = Math.max(0, layoutParams.y);
+		layoutParams.x = Math.min(screenWidth - layoutParams.width, layoutParams.x);
+		layoutParams.y = Math.min(screenHeight - layoutParams.height, layoutParams.y);
 	}
 
 
@@ -218,9 +216,8 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 			// the window. Any other key reloads the settings and redraws.
 			int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 					sharedPreferences.getInt("topmost_size", 64), getResources().getDisplayMetrics()));
-			WindowManager.LayoutParams layoutParams2 = this.layoutParams;
-			layoutParams2.width = px;
-			layoutParams2.height = px;
+			this.layoutParams.width = px;
+			this.layoutParams.height = px;
 			clampToScreen();
 			this.windowManager.updateViewLayout(this.clockView, this.layoutParams);
 		} else {

@@ -20,10 +20,7 @@ public class SetTopmost extends Activity {
 
 	public Switch topmostSwitch;
 	public SeekBar sizeSeekBar;
-	public static final int defaultRequestCode;
-	static {
-		defaultRequestCode = 0;
-	}
+	public static final int defaultRequestCode = 0;
 
 	@Override
 	public final void onCreate(Bundle b) {

@@ -16,7 +16,6 @@ public final class UpgradeClickListener implements Preference.OnPreferenceClickL
 
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		final PreferenceActivityMy activity = this.activity;
 		activity.startActivityForResult(new Intent(activity.getApplicationContext(),
 				UpgradeToPRO.class), 1);
 		return false;
