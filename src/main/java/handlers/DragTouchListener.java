@@ -24,12 +24,12 @@ public final class DragTouchListener implements View.OnTouchListener {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			// Where the finger is inside the window, so the window does not jump when it moves
-			service.spareOffsetX = (int) event.getRawX() - service.layoutParams.x;
-			service.spareOffsetY = (int) event.getRawY() - service.layoutParams.y;
+			service.touchOffsetX = (int) event.getRawX() - service.layoutParams.x;
+			service.touchOffsetY = (int) event.getRawY() - service.layoutParams.y;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			service.layoutParams.x = (int) event.getRawX() - service.spareOffsetX;
-			service.layoutParams.y = (int) event.getRawY() - service.spareOffsetY;
+			service.layoutParams.x = (int) event.getRawX() - service.touchOffsetX;
+			service.layoutParams.y = (int) event.getRawY() - service.touchOffsetY;
 			service.clampToScreen();
 			service.windowManager.updateViewLayout(service.clockView, service.layoutParams);
 			break;

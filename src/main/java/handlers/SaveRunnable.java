@@ -32,7 +32,7 @@ public final class SaveRunnable implements Runnable {
 	public void run() {
 		final File file = ClockUtils.backgroundFile(screen);
 		final Bitmap bitmap = screen.backgroundBitmap;
-		// After a reset (altText "") or a pick that could not be read there is no bitmap: the
+		// After a reset (imageUri "") or a pick that could not be read there is no bitmap: the
 		// saved image goes.
 		if (bitmap == null) {
 			file.delete();

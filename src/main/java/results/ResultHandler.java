@@ -26,8 +26,8 @@ public final class ResultHandler implements ActivityResultCallback<Uri> {
 		if (uri == null) {
 			return;
 		}
-		screen.appState.settings.altText = uri.toString();
-		screen.backgroundBitmap = ClockUtils.loadBitmap(screen, screen.appState.settings.altText);
+		screen.appState.settings.imageUri = uri.toString();
+		screen.backgroundBitmap = ClockUtils.loadBitmap(screen, screen.appState.settings.imageUri);
 		screen.updatePreview();
 	}
 }

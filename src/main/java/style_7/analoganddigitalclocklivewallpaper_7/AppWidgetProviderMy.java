@@ -217,43 +217,43 @@ public class AppWidgetProviderMy extends AppWidgetProvider {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
 				// The second-hand icons stay null when the option is off. It defaults to on.
-				Icon icon11, icon12s = null, icon12hand, icon11minute, icon11face;
+				Icon hourHandIcon, secondHandSmallIcon = null, secondHandIcon, minuteHandIcon, faceIcon;
 				boolean secondHand = prefs.getBoolean("second_hand_widget" + widgetId, true);
 				if (secondHand) {
-					Bitmap bitmap12s = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
-					clockRenderer.drawHand(2, bitmap12s, settings, true);
-					icon12s = Icon.createWithBitmap(bitmap12s);
-					Bitmap bitmap12hand = Bitmap.createBitmap(size, size, Config.ARGB_8888);
-					clockRenderer.drawSecondHand(bitmap12hand, settings, true);
-					icon12hand = Icon.createWithBitmap(bitmap12hand);
+					Bitmap secondHandSmallBitmap = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
+					clockRenderer.drawHand(2, secondHandSmallBitmap, settings, true);
+					secondHandSmallIcon = Icon.createWithBitmap(secondHandSmallBitmap);
+					Bitmap secondHandBitmap = Bitmap.createBitmap(size, size, Config.ARGB_8888);
+					clockRenderer.drawSecondHand(secondHandBitmap, settings, true);
+					secondHandIcon = Icon.createWithBitmap(secondHandBitmap);
 				} else {
-					icon12hand = null;
+					secondHandIcon = null;
 				}
 
 				// Hands and tick marks are drawn at half the widget side.
-				Bitmap bitmap11hand = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
-				clockRenderer.drawHand(0, bitmap11hand, settings, true);
-				Bitmap bitmap11minute = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
-				clockRenderer.drawHand(1, bitmap11minute, settings, true);
-				Bitmap bitmap11face = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
-				clockRenderer.drawTickMarks(bitmap11face, settings, true);
+				Bitmap hourHandBitmap = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
+				clockRenderer.drawHand(0, hourHandBitmap, settings, true);
+				Bitmap minuteHandBitmap = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
+				clockRenderer.drawHand(1, minuteHandBitmap, settings, true);
+				Bitmap tickBitmap = Bitmap.createBitmap(size / 2, size / 2, Config.ARGB_8888);
+				clockRenderer.drawTickMarks(tickBitmap, settings, true);
 
-				icon11 = Icon.createWithBitmap(bitmap11hand);
-				icon11minute = Icon.createWithBitmap(bitmap11minute);
-				icon11face = Icon.createWithBitmap(bitmap11face);
+				hourHandIcon = Icon.createWithBitmap(hourHandBitmap);
+				minuteHandIcon = Icon.createWithBitmap(minuteHandBitmap);
+				faceIcon = Icon.createWithBitmap(tickBitmap);
 
-				WidgetIconHelper.setTickIcon(rv, icon11face);
-				WidgetIconHelper.setHourHandIcon(rv, icon11);
-				WidgetIconHelper.setMinuteHandIcon(rv, icon11minute);
-				WidgetIconHelper.setSecondHandSmallIcon(rv, icon12s);
+				WidgetIconHelper.setTickIcon(rv, faceIcon);
+				WidgetIconHelper.setHourHandIcon(rv, hourHandIcon);
+				WidgetIconHelper.setMinuteHandIcon(rv, minuteHandIcon);
+				WidgetIconHelper.setSecondHandSmallIcon(rv, secondHandSmallIcon);
 
 				// One blank full-size bitmap is shared by the face, dial and background icons.
 				Bitmap emptyIcon = Bitmap.createBitmap(size, size, Config.ARGB_8888);
-				icon11face = Icon.createWithBitmap(emptyIcon);
-				WidgetIconHelper.setSecondHandIcon(rv, icon12hand);
-				WidgetIconHelper.setFaceIcon(rv, icon11face);
-				WidgetIconHelper.setDialIcon(rv, icon11face);
-				WidgetIconHelper.setBackgroundIcon(rv, icon11face);
+				faceIcon = Icon.createWithBitmap(emptyIcon);
+				WidgetIconHelper.setSecondHandIcon(rv, secondHandIcon);
+				WidgetIconHelper.setFaceIcon(rv, faceIcon);
+				WidgetIconHelper.setDialIcon(rv, faceIcon);
+				WidgetIconHelper.setBackgroundIcon(rv, faceIcon);
 				ShapeHelper.setRadius(rv, size);
 				ShapeHelper.setStrokeWidth(rv, size);
 
@@ -276,18 +276,18 @@ public class AppWidgetProviderMy extends AppWidgetProvider {
 
 			// If the locale's long date puts the month after the day, show "d MMMM". A pattern
 			// without "d" gives indexOf -1 and also takes the day-first branch.
-			String shortFormat = ((SimpleDateFormat) DateFormat.getLongDateFormat(context)).toLocalizedPattern();
-			String retPattern;
-			if (shortFormat.indexOf("M") > shortFormat.indexOf("d")) {
-				retPattern = "EEEE, d MMMM";
+			String longPattern = ((SimpleDateFormat) DateFormat.getLongDateFormat(context)).toLocalizedPattern();
+			String datePattern;
+			if (longPattern.indexOf("M") > longPattern.indexOf("d")) {
+				datePattern = "EEEE, d MMMM";
 				rv.setCharSequence(R.id.date, "setFormat24Hour", "EEEE, d MMMM");
 			} else {
-				retPattern = "EEEE, MMMM d";
+				datePattern = "EEEE, MMMM d";
 				rv.setCharSequence(R.id.date, "setFormat24Hour", "EEEE, MMMM d");
 			}
 			// Both the 12-hour and 24-hour formats get the same pattern, so the date looks the
 			// same in either mode.
-			rv.setCharSequence(R.id.date, "setFormat12Hour", retPattern);
+			rv.setCharSequence(R.id.date, "setFormat12Hour", datePattern);
 
 			return rv;
 

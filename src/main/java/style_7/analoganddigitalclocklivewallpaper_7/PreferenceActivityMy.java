@@ -33,7 +33,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
 			p.setOnPreferenceClickListener(new UpgradeClickListener(this));
 		}
 
-		Preference kids = findPreference("more_app");
+		Preference moreApps = findPreference("more_app");
 		String marketUri;
 		// Only kinds 0, 1 and 3 have a developer page. Any other kind disables both more_app and
 		// upgrade_to_pro.
@@ -49,10 +49,10 @@ public class PreferenceActivityMy extends PreferenceActivity {
 		}
 
 		if (marketUri.length() == 0) {
-			kids.setEnabled(false);
+			moreApps.setEnabled(false);
 			findPreference("upgrade_to_pro").setEnabled(false);
 		} else {
-			kids.setIntent(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(marketUri)));
+			moreApps.setIntent(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(marketUri)));
 		}
 
 		marketUri = StoreUrls.baseUrl(this).concat("com.style_7.androidsolitaire_7");

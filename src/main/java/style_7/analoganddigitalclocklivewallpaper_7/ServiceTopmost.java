@@ -55,7 +55,7 @@ public class ServiceTopmost extends Service implements OnSharedPreferenceChangeL
 	public int screenWidth, screenHeight;
 	public GestureDetector gestureDetector;
 
-	public int spareOffsetX, spareOffsetY;
+	public int touchOffsetX, touchOffsetY;
 
 	public Notification.Builder notificationBuilder;
 

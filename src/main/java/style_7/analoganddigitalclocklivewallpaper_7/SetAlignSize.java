@@ -22,7 +22,7 @@ public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChang
 
 	public SeekBar sizeSeekBar;
 	public int sizeOffset;
-	public int spareOffsetX, spareOffsetY;
+	public int touchOffsetX, touchOffsetY;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -50,13 +50,13 @@ public class SetAlignSize extends SettingsBase implements SeekBar.OnSeekBarChang
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			// Where the finger is from the centred dial, so the dial does not jump when it moves
-			spareOffsetX = (int) event.getX() - freeX * appState.settings.offsetX / 200;
-			spareOffsetY = (int) event.getY() - freeY * appState.settings.offsetY / 200;
+			touchOffsetX = (int) event.getX() - freeX * appState.settings.offsetX / 200;
+			touchOffsetY = (int) event.getY() - freeY * appState.settings.offsetY / 200;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			beforeChange();
-			appState.settings.offsetX = Math.max(-100, Math.min(100, ((int) event.getX() - spareOffsetX) * 200 / freeX));
-			appState.settings.offsetY = Math.max(-100, Math.min(100, ((int) event.getY() - spareOffsetY) * 200 / freeY));
+			appState.settings.offsetX = Math.max(-100, Math.min(100, ((int) event.getX() - touchOffsetX) * 200 / freeX));
+			appState.settings.offsetY = Math.max(-100, Math.min(100, ((int) event.getY() - touchOffsetY) * 200 / freeY));
 			afterChange();
 			break;
 		}

@@ -31,8 +31,8 @@ public class SetImage extends SettingsBase {
     public final void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.set_image);
         super.onCreate(savedInstanceState);
-        // altText is the value loadBitmap uses to find the stored image.
-        backgroundBitmap = ClockUtils.loadBitmap(this, appState.settings.altText);
+        // imageUri is the value loadBitmap uses to find the stored image.
+        backgroundBitmap = ClockUtils.loadBitmap(this, appState.settings.imageUri);
         updatePreview();
         // Registered during onCreate, before the activity starts, as the activity result API
         // requires.
@@ -50,9 +50,9 @@ public class SetImage extends SettingsBase {
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.ok) {
-            // Nothing is saved when altText is null. Reset sets it to "", not null, so saving
+            // Nothing is saved when imageUri is null. Reset sets it to "", not null, so saving
             // still runs after a reset.
-            if (appState.settings.altText != null) {
+            if (appState.settings.imageUri != null) {
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.saving));
                 // Not cancelable, so the user cannot dismiss it while the save thread runs.
@@ -64,7 +64,7 @@ public class SetImage extends SettingsBase {
                 saveThread.start();
             }
         } else if (id == R.id.reset) {
-            appState.settings.altText = "";
+            appState.settings.imageUri = "";
             if (backgroundBitmap != null) {
                 // Recycled and cleared so the preview falls back to the background color alone.
                 backgroundBitmap.recycle();

@@ -81,9 +81,9 @@ public class SetTheme extends SettingsBase {
         ClockSettings settings = new ClockSettings();
         settings.load(this, false);
         settings.clockSize = 95;
-        Bitmap bitmapBuffer2;
+        Bitmap iconBitmap;
 
-        Canvas canvasBuffer2 = new Canvas();
+        Canvas iconCanvas = new Canvas();
         Paint circleBackground = new Paint(Paint.ANTI_ALIAS_FLAG);
         circleBackground.setColor(settings.backgroundColor);
 
@@ -91,22 +91,22 @@ public class SetTheme extends SettingsBase {
         for (int i = 0; i < 7; ++i) {
             // Seven buttons cover presets 0 to 5 plus index 6, which takes the default branch.
             radioButton = new RadioButton(this);
-            Bitmap mBitmapBuffer = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+            Bitmap faceBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
             applyThemePreset(settings, i);
             // Drawn into a temporary bitmap that is composited over the background circle and then
             // recycled.
-            appState.renderer.drawFace(this, mBitmapBuffer, settings, false);
+            appState.renderer.drawFace(this, faceBitmap, settings, false);
 
-            bitmapBuffer2 = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
-            canvasBuffer2.setBitmap(bitmapBuffer2);
+            iconBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+            iconCanvas.setBitmap(iconBitmap);
             // Integer halves. An odd iconSize of 75 gives a centre and radius of 37.
-            canvasBuffer2.drawCircle(iconSize / 2, iconSize / 2, iconSize / 2, circleBackground);
-            canvasBuffer2.drawBitmap(mBitmapBuffer, 0, 0, null);
-            dr = new BitmapDrawable(getResources(), bitmapBuffer2);
+            iconCanvas.drawCircle(iconSize / 2, iconSize / 2, iconSize / 2, circleBackground);
+            iconCanvas.drawBitmap(faceBitmap, 0, 0, null);
+            dr = new BitmapDrawable(getResources(), iconBitmap);
             radioButton.setBackground(dr);
-            // Only the temporary face is recycled. bitmapBuffer2 must stay alive because the
+            // Only the temporary face is recycled. iconBitmap must stay alive because the
             // drawable still uses it.
-            mBitmapBuffer.recycle();
+            faceBitmap.recycle();
             radioGroup.addView(radioButton);
         }
         radioGroup.setOnCheckedChangeListener(new ThemeSelectListener(this, 1));

@@ -26,8 +26,8 @@ public class SetTopmost extends Activity {
 	public final void onCreate(Bundle b) {
 		super.onCreate(b);
 		setContentView(R.layout.set_topmost);
-		BannerAdView mAdView = findViewById(R.id.yandex_view);
-		MainScreenHelper.setupBanner(mAdView, false);
+		BannerAdView adView = findViewById(R.id.yandex_view);
+		MainScreenHelper.setupBanner(adView, false);
 
 		ClockSettings settings = new ClockSettings();
 		settings.load(this, false);

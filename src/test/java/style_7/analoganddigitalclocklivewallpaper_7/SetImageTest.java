@@ -50,7 +50,7 @@ public class SetImageTest {
 		screen = Robolectric.buildActivity(SetImage.class).setup().get();
 		shadowOf(screen).receiveResult(select(screen), Activity.RESULT_CANCELED, null);
 		assertEquals(Color.RED, preview(screen).getPixel(1, 1));
-		assertNull(screen.appState.settings.altText);
+		assertNull(screen.appState.settings.imageUri);
 		screen.findViewById(R.id.reset).performClick();
 		assertNull(preview(screen));
 		save(screen);

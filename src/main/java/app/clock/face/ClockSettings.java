@@ -40,7 +40,7 @@ public final class ClockSettings {
 
 	public int ttsInterval;
 
-	public String altText;
+	public String imageUri;
 
 	public static boolean sharedLoaded;
 
