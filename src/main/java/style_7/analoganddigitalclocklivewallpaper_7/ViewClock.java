@@ -59,7 +59,6 @@ public class ViewClock extends View {
 				canvas.drawBitmap(backgroundImage, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
 			}
 		}
-		final ClockFaceRenderer renderer = this.renderer;
 		renderer.ensureBitmaps(canvas.getWidth(), canvas.getHeight());
 		final long minute = System.currentTimeMillis() / 60000;
 		final int diameter = settings.dialDiameter(renderer.dialBitmap);
